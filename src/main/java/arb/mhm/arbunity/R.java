@@ -1,0 +1,6 @@
+package arb.mhm.arbunity;
+
+public final class R {
+    private R() {
+    }
+}
