@@ -15,7 +15,11 @@ public class ArbBaseActivity extends Activity
 {
     public void addBeforeMes() { }
     public void addMes(String mes) { ArbGlobal.addMes(mes); }
-    public void showMes(String mes) { ArbGlobal.showMes(this, mes); }
+    /** Callable from any thread: the message is shown on the UI thread. */
+    public void showMes(final String mes)
+    {
+        runOnUiThread(new Runnable() { public void run() { ArbGlobal.showMes(ArbBaseActivity.this, mes); } });
+    }
 
     public void showKeyboard(View view)
     {

@@ -131,6 +131,7 @@ public class Main extends MainAutocomplete
             // startAutocomplete adds listeners to editInput, so editInput must already be set
             // here.
             this.startAutocomplete();
+            new CheckTable().excute();
         }
         catch (Exception e) { Global.addError(Mes.Error018, e); }
     }

@@ -27,7 +27,8 @@ import static android.os.Looper.getMainLooper;
  * The host's part, as a device would do it: starts the activity named by -Dactivity (Main by
  * default), waits for the splash and the first-start database, then for each word of -Dwords
  * (separated by ';') types it, presses the keyboard's search key and prints what the screen shows.
- * -Ddeveloper=true turns the developer option on before the start.
+ * -Ddeveloper=true turns the developer option on before the start; errors of the message log are
+ * printed at the end, the whole log with -Dlog=true.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -67,6 +68,10 @@ public class Start
             if (speech != null && shadowOf(speech).getLastSpokenText() != spoken)
                 System.out.println("  spoken: " + (spoken = shadowOf(speech).getLastSpokenText()));
         }
+
+        for (String mes : arb.mhm.arbstandard.ArbGlobal.getMessages().split("\n"))
+            if (mes.startsWith("Error") || Boolean.getBoolean("log"))
+                System.out.println("log: " + mes);
     }
 
     private static void print(String title, ListView list)
