@@ -2,10 +2,10 @@ package com.bridanor.dictionarylibs;
 
 import android.app.ProgressDialog;
 
-import com.mhm.arbsqlserver.ArbDbCursor;
-import com.mhm.arbstandard.ArbConst;
-import com.mhm.arbstandard.ArbDeveloper;
-import com.mhm.arbstandard.ArbProcessMes;
+import arb.mhm.arbsqlserver.ArbDbCursor;
+import arb.mhm.arbstandard.ArbConst;
+import arb.mhm.arbstandard.ArbDeveloper;
+import arb.mhm.arbstandard.ArbProcessMes;
 
 public class CheckTable {
     private int[] idHold        = null;

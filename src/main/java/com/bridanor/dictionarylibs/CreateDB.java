@@ -5,10 +5,11 @@ import android.os.Build;
 import android.os.StatFs;
 import android.view.View;
 
-import com.mhm.arbsqlserver.ArbDbStatement;
-import com.mhm.arbstandard.ArbAES;
-import com.mhm.arbstandard.ArbFile;
-import com.mhm.arbstandard.ArbTextAES;
+import arb.mhm.arbsqlserver.ArbDbStatement;
+import arb.mhm.arbsqlserver.ArbSQLClass;
+import arb.mhm.arbstandard.ArbAES;
+import arb.mhm.arbstandard.ArbFile;
+import arb.mhm.arbstandard.ArbTextAES;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -58,7 +59,7 @@ public class CreateDB {
 			public void run()  {
 	   			try	 {
 	   				drawTables();
-	   				Global.con.executeFile(R.raw.tables);
+	   				Global.con.executeFile(R.raw.tables, ArbSQLClass.ConvertFile.None);
 	   				// The bar value is rows/1000, so 410 means about 410,000 inserted rows fill
 	   				// it.
 	   				setMaxProgressBar(410);
@@ -67,8 +68,8 @@ public class CreateDB {
 	   				loadFile("Latin", TypeApp.LangLatin, true);
 	   				loadRelation(TypeApp.LangLatin);
 	   				// Drops words that no relation refers to.
-	   				Global.con.execute("delete from Latin where id not in (select LatinID from Relation)");
-	   				Global.con.execute("delete from Arabic where id not in (select ArabicID from Relation)");
+	   				Global.con.execSQL("delete from Latin where id not in (select LatinID from Relation)");
+	   				Global.con.execSQL("delete from Arabic where id not in (select ArabicID from Relation)");
 	   				Setting.setVersion(); // save number version in Decomprass Word
 	   				Global.act.runOnUiThread(new Runnable() { 
 						public void run(){

@@ -13,12 +13,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bridanor.dictionaryenfree.DictionaryEdit;
+import com.bridanor.dictionaryenfree.WordsSearch;
 import com.facebook.ads.AudienceNetworkAds;
-import com.mhm.arbactivity.ArbCompatActivity;
-import com.mhm.arbactivity.ArbSpeechActivity;
-import com.mhm.arbads.ArbMoreOnline;
-import com.mhm.arbfacebook.ArbFacebook;
-import com.mhm.arbstandard.ArbDeveloper;
+import arb.mhm.arbactivity.ArbCompatActivity;
+import arb.mhm.arbactivity.ArbSpeechActivity;
+import arb.mhm.arbads.ArbMoreOnline;
+import arb.mhm.arbfacebook.ArbFacebook;
+import arb.mhm.arbstandard.ArbDeveloper;
 
 /**
  * Main activity: shows the splash screen, then handles search, spelling suggestions, speech and
@@ -114,6 +116,7 @@ public class MainApp extends MainAutocomplete {
 			((ImageView) findViewById(R.id.imageSearchMain)).setOnClickListener(new search_click());
   			((TextView) findViewById(R.id.textTitle)).setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
   			startAutocomplete();
+			new CheckTable().excute();
 		} catch(Exception e) {
 			Global.addError("018", e);
 		}

@@ -13,9 +13,9 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.mhm.arbactivity.ArbBaseActivity;
-import com.mhm.arbactivity.ArbCompatActivity;
-import com.mhm.arbstandard.ArbInternet;
+import arb.mhm.arbactivity.ArbBaseActivity;
+import arb.mhm.arbactivity.ArbCompatActivity;
+import arb.mhm.arbstandard.ArbInternet;
 
 /**
  * Settings screen. The public static fields are the live settings read by the rest of the app.

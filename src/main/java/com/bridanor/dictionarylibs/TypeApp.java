@@ -1,6 +1,6 @@
 package com.bridanor.dictionarylibs;
 
-import com.mhm.arbstandard.ArbDeveloper;
+import arb.mhm.arbstandard.ArbDeveloper;
 
 /**
  * Per-build values chosen by package name. An unrecognised package keeps LangLatin empty and uses

@@ -1,8 +1,8 @@
 package com.bridanor.dictionarylibs;
 
-import com.mhm.arbsqlserver.ArbDbCursor;
-import com.mhm.arbstandard.ArbInfo;
-import com.mhm.arbstandard.ArbTextAES;
+import arb.mhm.arbsqlserver.ArbDbCursor;
+import arb.mhm.arbstandard.ArbInfo;
+import arb.mhm.arbstandard.ArbTextAES;
 
 /**
  * Builds spelling suggestions by running a series of LIKE queries and appending results until

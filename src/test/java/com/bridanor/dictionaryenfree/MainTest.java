@@ -74,26 +74,28 @@ public class MainTest
         return act;
     }
 
-    static void idle(int millis) throws InterruptedException
+    public static void idle(int millis) throws InterruptedException
     {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
         Thread.sleep(20);
     }
 
     /** Runs the main looper, and lets worker threads go on, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException
     {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
             idle(100);
         assertTrue(condition.getAsBoolean());
     }
 
-    static String spoken()
+    public static String spoken()
     {
         return String.valueOf(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
-    private void clickMenu(int stringId) throws Exception
+    private void clickMenu(int stringId) throws Exception { clickMenu(act, stringId); }
+
+    public static void clickMenu(android.app.Activity act, int stringId) throws Exception
     {
         act.findViewById(R.id.linearMenu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -103,7 +105,7 @@ public class MainTest
         idle(10);
     }
 
-    private static String dialogText()
+    public static String dialogText()
     {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -116,7 +118,7 @@ public class MainTest
         return rows((ListView) act.findViewById(R.id.listAnswer));
     }
 
-    static List<String> rows(ListView list)
+    public static List<String> rows(ListView list)
     {
         List<String> rows = new ArrayList<String>();
         ListAdapter adapter = list.getAdapter();

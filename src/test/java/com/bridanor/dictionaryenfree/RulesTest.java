@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest
 {
-    private static List<String> filled(String[] rows)
+    public static List<String> filled(String[] rows)
     {
         List<String> list = new ArrayList<String>();
         for (String row : rows)
@@ -72,6 +72,7 @@ public class RulesTest
         MainTest.startMain(Main.class);
         assertEquals("Love", WordsCorrect.correctWord("lova")[0]);
         assertFalse(WordsCorrect.isRightCorrect);
+        assertEquals("Tree", WordsCorrect.correctWord("Traa")[0]);
         assertTrue(filled(WordsCorrect.correctWord("Hrose")).contains("Horse"));
         assertTrue(filled(WordsCorrect.correctWord("Hosse")).contains("Hose"));
         assertTrue(filled(WordsCorrect.correctWord("Hrse")).contains("Horse"));

@@ -39,6 +39,8 @@ public class Start
         Class<?> type = Class.forName(System.getProperty("activity", Main.class.getName()));
         if (Boolean.getBoolean("developer"))
             org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("ArbDeveloper", 0).edit().putBoolean("isApp", true).commit();
+        // A device with room for the database: 100 MB free where the app keeps its files.
+        org.robolectric.shadows.ShadowStatFs.registerStats(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), 25600, 25600, 25600);
         Activity act = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
         View main = act.findViewById(R.id.include_main);
         for (int i = 0; i < 600 && main.getVisibility() != View.VISIBLE; i++)
@@ -63,7 +65,7 @@ public class Start
                 System.out.println("  message: " + ShadowToast.getTextOfLatestToast());
             Dialog now = ShadowDialog.getLatestDialog();
             if (now != dialog && now.findViewById(R.id.listPreview) != null)
-                print("  " + ((TextView) now.findViewById(R.id.textTitle)).getText() + ":", (ListView) now.findViewById(R.id.listPreview));
+                print("  spelling:", (ListView) now.findViewById(R.id.listPreview));
             TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
             if (speech != null && shadowOf(speech).getLastSpokenText() != spoken)
                 System.out.println("  spoken: " + (spoken = shadowOf(speech).getLastSpokenText()));

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (ad service, not available here).
+package com.facebook.ads;
+
+public class AdError
+{
+    private final String errorMessage;
+
+    public AdError(String errorMessage) { this.errorMessage = errorMessage; }
+    public String getErrorMessage() { return errorMessage; }
+}
