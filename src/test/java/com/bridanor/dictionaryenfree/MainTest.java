@@ -142,6 +142,7 @@ public class MainTest
     public void searchesAnEnglishWordByTheSearchKeyAndTheSearchImage() throws Exception
     {
         assertEquals(asList("بيت", "منزل", "دار"), search("house"));
+        assertEquals(asList("بيت", "منزل", "دار"), search("  "));
         act.editInput.setText("horse");
         act.findViewById(R.id.imageSearchMain).performClick();
         assertEquals(asList("حصان"), rows((ListView) act.findViewById(R.id.listAnswer)));

@@ -58,7 +58,12 @@ public class Start
             EditText edit = act.findViewById(R.id.editInput);
             edit.setText(word);
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // Three seconds of the app's clock, with real time for its worker threads.
+            for (int i = 0; i < 15; i++)
+            {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(100);
+            }
             System.out.println("> " + word);
             print("  rows:", (ListView) act.findViewById(R.id.listAnswer));
             if (ShadowToast.shownToastCount() > toasts)
