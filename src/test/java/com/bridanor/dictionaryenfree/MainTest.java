@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -98,11 +99,17 @@ public class MainTest
     public static void clickMenu(android.app.Activity act, int stringId) throws Exception
     {
         act.findViewById(R.id.linearMenu).performClick();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener().onMenuItemClick(findMenuRow(act, stringId));
+        idle(10);
+    }
+
+    private static MenuItem findMenuRow(android.app.Activity act, int stringId)
+    {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         for (int i = 0; i < popup.getMenu().size(); i++)
             if (popup.getMenu().getItem(i).getTitle().equals(act.getString(stringId)))
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-        idle(10);
+                return popup.getMenu().getItem(i);
+        return null;
     }
 
     public static String dialogText()
@@ -271,18 +278,9 @@ public class MainTest
         assertEquals(Setting.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         clickMenu(arb.mhm.arbstandard.R.string.arb_about);
         assertTrue(dialogText().contains("22.1.0.10"));
-        assertNull(findMenuRow(arb.mhm.arbstandard.R.string.arb_speed_up_search_work));
+        assertNull(findMenuRow(act, arb.mhm.arbstandard.R.string.arb_speed_up_search_work));
         clickMenu(arb.mhm.arbstandard.R.string.arb_exit);
         assertTrue(act.isFinishing());
-    }
-
-    private Object findMenuRow(int stringId)
-    {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++)
-            if (popup.getMenu().getItem(i).getTitle().equals(act.getString(stringId)))
-                return popup.getMenu().getItem(i);
-        return null;
     }
 
     @Test
