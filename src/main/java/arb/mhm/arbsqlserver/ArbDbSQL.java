@@ -88,6 +88,11 @@ public class ArbDbSQL
         db.setTransactionSuccessful();
         db.endTransaction();
     }
+    /** Ends a transaction that transactionSuccess has not ended, dropping its writes. */
+    public void transactionEnd()
+    {
+        if (IsTransaction && db.inTransaction()) db.endTransaction();
+    }
 
     public ArbDbStatement compileStatement(String sql) { return new ArbDbStatement(db.compileStatement(sql)); }
 }

@@ -10,4 +10,5 @@ public class ArbDbStatement
     public void bindStr(int index, String value) { statement.bindString(index, value); }
     public void bindInt(int index, int value) { statement.bindLong(index, value); }
     public long executeInsert() { return statement.executeInsert(); }
+    public void close() { statement.close(); }
 }

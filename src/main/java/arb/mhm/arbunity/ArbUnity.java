@@ -151,8 +151,8 @@ public class ArbUnity {
     private void loadInterstitial()
     {
         try {
-            // The ready flag is cleared only here, before each request, so isLoadInterstitial
-            // reports false until onUnityAdsAdLoaded fires for this load.
+            // The ready flag is cleared here, before each request, so isLoadInterstitial reports
+            // false until onUnityAdsAdLoaded fires for this load; a show clears it too.
             isUnityAdsLoadedComplete = false;
             UnityAds.load(placementAdsId, unityAdsLoadListener);
             ArbGlobal.addMes("*****Load Unity: initialize");
@@ -196,6 +196,7 @@ public class ArbUnity {
 
             if (!isLoadInterstitial())
                 return;
+            isUnityAdsLoadedComplete = false;
 
             showUnityInterstitialIn();
         }

@@ -121,7 +121,7 @@ public class CheckTable {
         finally { if (cur != null) { try { cur.close(); } catch (Exception e) { Global.addError("038", e); } } } }
 
     //Check Arabic Words
-    //The first call only loads the word cache; later calls compare against it
+    //The first call loads the word cache, then every call compares against it
     private void checkWord(int id, String s) {
         if (idHold != null) {
             for (int i = 0; i < idHold.length; i++) {
@@ -188,6 +188,7 @@ public class CheckTable {
                 // a shadda and a fatha matches only here.
                 wordHold0[i] = getFormation(wordHold1[i]);
             }
+            checkWord(id, s);
         }
         catch (Exception e) { Global.addError("038", e); }
         finally { if (cur != null) { try { cur.close(); } catch (Exception e) { Global.addError("038", e); } } } }

@@ -51,8 +51,8 @@ public class CreateDB {
 
             loadFile("Arabic", "ar", false);
 
-            // Relations load between the two word tables. An exception here aborts the whole
-            // rebuild, unlike loadFile, which logs the error and stops reading files.
+            // Relations load between the two word tables. An exception here, as in loadFile, aborts
+            // the whole rebuild.
             loadRelation(TypeApp.LangLatin);
 
             loadFile("Latin", TypeApp.LangLatin, true);
@@ -117,9 +117,9 @@ public class CreateDB {
         try { Global.con.execSQL("DROP TABLE Arabic"); } catch (Exception ex) { }
         try { Global.con.execSQL("DROP TABLE Relation"); } catch (Exception ex) { } }
 
-    private void loadFile(String tableName, String lang, boolean compress) {
+    private void loadFile(String tableName, String lang, boolean compress) throws Exception {
         // Reads raw resources word_<lang>_1 to word_<lang>_10. Missing numbers (id 0) are skipped,
-        // and a failing file stops the remaining ones.
+        // and a failing file aborts the rebuild.
         for (int i = 1; i <= 10; i++) {
         try {
             int id = ArbFile.getRawID(Global.act, "word_" + lang + "_" + Integer.toString(i));
@@ -127,7 +127,7 @@ public class CreateDB {
             if (id != 0) { fileToTable(tableName, id, compress); } }
         catch (Exception e) {
             Global.addError("030", e);
-            break; } } }
+            throw e; } } }
 
     private void loadRelation(String lang) throws Exception {
         // Reset so Relation ids run 1, 2, 3... continuously across all relation files.
@@ -150,6 +150,7 @@ public class CreateDB {
         String sql = " insert into " + tableName + " (id, word) values (?, ?) ";
         ArbDbStatement stmt = Global.con.compileStatement(sql);
 
+        try {
         while (( line = in.readLine()) != null) {
 
         // Each line of a compressed file is encrypted on its own and decrypted before splitting.
@@ -164,11 +165,12 @@ public class CreateDB {
 
             Global.con.transactionBegin();
             sql = " insert into " + tableName + " (id, word) values (?, ?) ";
+            stmt.close();
             stmt = Global.con.compileStatement(sql); }
 
         // The line format is "id=word;id=word;", and text after the last ';' is ignored. Example:
         // "5=book;6=pen;" inserts (5, book) and (6, pen).
-        while (line.indexOf(";") > 0) {
+        while (line.indexOf(";") >= 0) {
             int sc = line.indexOf(";");
             String item = line.substring(0, sc).trim();
 
@@ -196,6 +198,8 @@ public class CreateDB {
             } } }
 
         Global.con.transactionSuccess(); }
+        // A failing file ends its open transaction without success, so its last rows are dropped.
+        finally { stmt.close(); in.close(); Global.con.transactionEnd(); } }
 
     private void fileToRelation(int id) throws Exception {
         InputStream inputStream = Global.act.getResources().openRawResource(id);
@@ -210,6 +214,7 @@ public class CreateDB {
         String sql = "insert into Relation (id, LatinID, ArabicID)" + "values(?, ?, ?)";
         ArbDbStatement stmt = Global.con.compileStatement(sql);
 
+        try {
         while (( line = in.readLine()) != null) {
         count++;
 
@@ -218,10 +223,11 @@ public class CreateDB {
 
             Global.con.transactionBegin();
             sql = "insert into Relation (id, LatinID, ArabicID)" + "values(?, ?, ?)";
+            stmt.close();
             stmt = Global.con.compileStatement(sql); }
 
         // Same format as the word files, read as "LatinID=ArabicID;".
-        while (line.indexOf(";") > 0) {
+        while (line.indexOf(";") >= 0) {
             int sc = line.indexOf(";");
             String item = line.substring(0, sc).trim();
 
@@ -246,6 +252,8 @@ public class CreateDB {
             } } }
 
         Global.con.transactionSuccess(); }
+        // A failing file ends its open transaction without success, so its last rows are dropped.
+        finally { stmt.close(); in.close(); Global.con.transactionEnd(); } }
 
     private int indexProgress = 0;
     private void setMaxProgressBar(final int max) {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -193,8 +194,8 @@ public class Setting extends ArbBaseActivity {
             else if (radioFontLarge.isChecked()) {IndexSize=2;}
             isSpeakUK = radioEnglishUK.isChecked();
             SaveRegistry();
-            // This only turns keep-screen on; unchecking it calls nothing here.
             if (IsKeepScreen) {Global.act.setKeepScreen();}
+            else {Global.act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);}
             Global.act.restartSetting();
 
             // The UK/US accent switch applies only when the Latin language is English.

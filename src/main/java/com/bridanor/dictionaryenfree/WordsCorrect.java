@@ -93,7 +93,7 @@ public class WordsCorrect {
     public static void chackFull(boolean isMaster) {
         checkWords(isMaster);
         checkFirst(isMaster);
-        checkLast(!isMaster);
+        checkLast(isMaster);
         checkMinusChars(isMaster);
         // Longer shared prefixes are tried first. For "House" this means prefixes of 4 down to 0
         // letters, each with target lengths 5 to 8, giving up to 20 queries.
@@ -365,7 +365,7 @@ public class WordsCorrect {
                     word2 = ArbTextAES.encrypt(word2);
                 }
                 //----- query ----------------------
-                String query = " select word from  " + tableName + " where (word LIKE '%" + escapeSql(oldWord) + "%')"
+                String query = " select word from  " + tableName + " where (word LIKE '%" + escapeSql(isDecrypt ? ArbTextAES.encrypt(oldWord) : oldWord) + "%')"
                         + " or (word LIKE '%" + escapeSql(word) + "%')"
                         + " or (word LIKE '%" + escapeSql(word2) + "%')"
                         + " order by word " + " LIMIT " + Integer.toString(countMax);

@@ -176,7 +176,7 @@ public class CheckTable {
     }
 
     private void checkWord(int word1ID, String word1){
-        // the Arabic word lists are loaded once and reused on later calls
+        // the Arabic word lists are loaded once, then the word is compared against them
         if (idHold != null){
             for (int g = 0; g < idHold.length; g++) {
                 // Skips the word's own row so it cannot match itself.
@@ -251,6 +251,7 @@ public class CheckTable {
 
                     cursor.moveToNext();
                 }
+                checkWord(word1ID, word1);
             } catch (Exception e) {
                 Global.addError("038", e);
             } finally {

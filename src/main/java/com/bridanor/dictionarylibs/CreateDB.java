@@ -133,7 +133,7 @@ public class CreateDB {
 	 * Reads word_<prefix>_1 to word_<prefix>_10 in order; ids that resolve to 0 are skipped, so
 	 * gaps are allowed.
 	 */
-	private void loadFile(String table_name, String prefix, boolean isEncrypt) {
+	private void loadFile(String table_name, String prefix, boolean isEncrypt) throws Exception {
 	   	try {		
 			for (int indexFile = 1 ; indexFile <= 10 ; indexFile ++) { //indexFile
   				int idFile = ArbFile.getRawID(Global.act, "word_" + prefix + "_" + Integer.toString(indexFile));
@@ -142,10 +142,11 @@ public class CreateDB {
  			}
 		} catch (Exception e) {
 			Global.addError("030", e);
+			throw e; // no version is recorded for a partial dictionary
 		}
 	}
 	
-	private void loadRelation(String prefix) {
+	private void loadRelation(String prefix) throws Exception {
 	   	try {	
 	   		// Relation ids keep counting across all relation files, so they stay unique.
 	   		relationTableID = 0;
@@ -156,14 +157,15 @@ public class CreateDB {
  			}
 		} catch (Exception e) {
 			Global.addError("031", e);
+			throw e;
 		}
 	}
 	
 	/**
-	 * Each line holds "id=word;" entries. Text after the last ';' is ignored, and a line starting
-	 * with ';' yields nothing. For example, "W1=a;W2=b;" inserts W1 and W2.
+	 * Each line holds "id=word;" entries. Text after the last ';' is ignored, and empty entries are
+	 * skipped. For example, "W1=a;;W2=b;" inserts W1 and W2.
 	 */
-	private void fileToTable(String table_name, int idFile, boolean isEncrypt){
+	private void fileToTable(String table_name, int idFile, boolean isEncrypt) throws Exception {
 		InputStream is = Global.act.getResources().openRawResource(idFile); // open file
    		BufferedReader reader = new BufferedReader(new InputStreamReader(is)); // get reader
    		try {
@@ -182,9 +184,10 @@ public class CreateDB {
   					Global.con.transactionSuccess();
   					Global.con.transactionBegin(); // restart
   	 	  			sql = " insert into " + table_name + " (id, word) values (?, ?) " ;
+ 					stm.close();
  					stm = Global.con.compileStatement(sql);
  				}
- 			    while (line.indexOf(";") > 0) {		
+ 			    while (line.indexOf(";") >= 0) {		
   			    	int pos = line.indexOf(";");
 			    	String word = line.substring(0, pos).trim();  //W1=شيبا		// substring(0
 			    	line = line.substring(pos + 1, line.length()); // ;W1=شيبا		// substring(pos+1
@@ -205,18 +208,20 @@ public class CreateDB {
   	    			}			
   	    		}
  			}
- 			// If an exception occurs, the rest of this file is skipped, but the next file is still
- 			// read.
+ 			// If an exception occurs, the rebuild stops and records no version.
  			Global.con.transactionSuccess();
   		} catch (Exception e) {
  			Global.addError("022", e);
+ 			throw e;
+		} finally {
+			reader.close();
 		}
    	} 
 	
 	/**
 	 * Same format as fileToTable, with each entry "LatinID=ArabicID".
 	 */
-	private void fileToRelation(int idFile){
+	private void fileToRelation(int idFile) throws Exception {
 		InputStream is = Global.act.getResources().openRawResource(idFile); // open file
    		BufferedReader reader = new BufferedReader(new InputStreamReader(is)); // get reader
    		try {
@@ -231,9 +236,10 @@ public class CreateDB {
   					Global.con.transactionSuccess();
   					Global.con.transactionBegin(); // restart
   	 	  			sql = "insert into Relation (id, LatinID, ArabicID)values(?, ?, ?)" ;
+ 					stm.close();
  					stm = Global.con.compileStatement(sql);
  				}
- 			    while (line.indexOf(";") > 0) {		
+ 			    while (line.indexOf(";") >= 0) {		
   			    	int pos = line.indexOf(";");
 			    	String word = line.substring(0, pos).trim();  //W1=شيبا		// substring(0
 			    	line = line.substring(pos + 1, line.length()); // ;W1=شيبا		// substring(pos+1
@@ -255,6 +261,9 @@ public class CreateDB {
  			Global.con.transactionSuccess();
   		} catch (Exception e) {
  			Global.addError("015", e);
+ 			throw e;
+		} finally {
+			reader.close();
 		}
    	} 
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -231,9 +232,10 @@ public class Setting extends ArbBaseActivity {
             // Persist first, then let Global.act apply the new settings.
             SaveRegistry();
 
-            // This only turns keep-screen on. Unchecking it triggers no call here.
             if (IsKeepScreen) {
                 Global.act.setKeepScreen();
+            } else {
+                Global.act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
             Global.act.restartSetting();

@@ -82,7 +82,7 @@ public class WordsCorrect {
                 row[i] = "";
             }
 
-            // The first pass works mainly on the case-normalised word and the second on the word
+            // The first pass works on the case-normalised word and the second on the word
             // as typed. Earlier queries rank first, because results are only appended.
             chackFull(false);
             chackFull(true);
@@ -95,8 +95,7 @@ public class WordsCorrect {
 
     public static void chackFull(boolean modifiedMaster) {
         checkFirst(modifiedMaster);
-        // Uses the other word variant from checkFirst, because the flag is inverted.
-        checkLast(!modifiedMaster);
+        checkLast(modifiedMaster);
         checkMinusChars(modifiedMaster);
 
 
@@ -373,7 +372,7 @@ public class WordsCorrect {
                 }
                 String strSQL = " select word from  " + tableName + " "
                         + " where "
-                        + " (word LIKE '%" + quoteSQL(Wrd) + "%') "
+                        + " (word LIKE '%" + quoteSQL(isDecrypt ? ArbTextAES.encrypt(Wrd) : Wrd) + "%') "
                         + " or "
                         + " (word LIKE '%" + quoteSQL(str1) + "%') "
                         + " or "

@@ -58,6 +58,15 @@ public class MainTest
     /** Starts a Main as the device would and waits until its main screen shows. */
     static <T extends Main> T startMain(Class<T> type) throws Exception
     {
+        T act = firstStart(type);
+        final View main = act.findViewById(R.id.include_main);
+        waitFor(() -> main.getVisibility() == View.VISIBLE);
+        return act;
+    }
+
+    /** Starts a Main with the settings of a first start, and does not wait. */
+    static <T extends Main> T firstStart(Class<T> type)
+    {
         // Settings live in statics that outlast one test: put back the defaults a first start has.
         Setting.Version = "";
         Setting.isSpelling = true;
@@ -69,10 +78,7 @@ public class MainTest
         Setting.IsSpeedDB = true;
         ArbDeveloper.isApp = false;
         ArbGlobal.messages.clear();
-        T act = Robolectric.buildActivity(type).setup().get();
-        final View main = act.findViewById(R.id.include_main);
-        waitFor(() -> main.getVisibility() == View.VISIBLE);
-        return act;
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     public static void idle(int millis) throws InterruptedException

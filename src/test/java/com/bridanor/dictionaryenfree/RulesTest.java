@@ -1,11 +1,13 @@
 package com.bridanor.dictionaryenfree;
 
 import android.content.res.Resources;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -95,27 +97,27 @@ public class RulesTest
     public static class RawMain extends Main
     {
         static String arabic;
-        private Resources resources;
 
         @Override
-        public Resources getResources()
+        public Resources getResources() { return rawResources(super.getResources(), R.raw.word_ar_1, arabic); }
+    }
+
+    /**
+     * On the worker thread that CreateDB reads on, resources whose raw file id holds text. The
+     * screen keeps the real ones, since these load no framework drawable.
+     */
+    public static Resources rawResources(Resources base, int id, String text)
+    {
+        if (Looper.myLooper() == Looper.getMainLooper()) return base;
+        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration())
         {
-            if (resources == null)
+            @Override
+            public InputStream openRawResource(int raw)
             {
-                Resources base = super.getResources();
-                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration())
-                {
-                    @Override
-                    public InputStream openRawResource(int id)
-                    {
-                        if (id == R.raw.word_ar_1)
-                            return new ByteArrayInputStream(arabic.getBytes(StandardCharsets.UTF_8));
-                        return super.openRawResource(id);
-                    }
-                };
+                if (raw == id) return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+                return super.openRawResource(raw);
             }
-            return resources;
-        }
+        };
     }
 
     @Test
@@ -126,6 +128,18 @@ public class RulesTest
         assertEquals(2, Global.con.getCount("Arabic", ""));
         assertEquals(asList("بيت", "دار"), filled(WordsSearch.excuteDictioary("House", false)));
         assertEquals(asList(), filled(WordsSearch.excuteDictioary("Horse", false)));
+    }
+
+    @Test
+    public void createDBRecordsNoVersionAndKeepsNoWordsWhenAFileFailsPartway() throws Exception
+    {
+        // The second id 1 fails to insert.
+        RawMain.arabic = "1=بيت;1=منزل;2=دار;";
+        MainTest.firstStart(RawMain.class);
+        MainTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", Setting.Version);
+        assertEquals(0, Global.con.getCount("Arabic", ""));
+        assertEquals(0, Global.con.getCount("Relation", ""));
     }
 
     @Test

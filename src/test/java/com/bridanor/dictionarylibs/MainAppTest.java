@@ -2,6 +2,7 @@ package com.bridanor.dictionarylibs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import arb.mhm.arbstandard.ArbDeveloper;
 import arb.mhm.arbstandard.ArbGlobal;
+import com.bridanor.dictionaryenfree.RulesTest;
 
 import static com.bridanor.dictionaryenfree.MainTest.clickMenu;
 import static com.bridanor.dictionaryenfree.MainTest.dialogText;
@@ -74,6 +76,24 @@ public class MainAppTest
         assertEquals(asList("بيت", "منزل", "دار"), search("house"));
         assertEquals(asList("Book"), search("كتاب"));
         assertEquals(asList("School"), search("مدرسه"));
+    }
+
+    /** A MainApp whose word_ar_1 fails to insert its second row. */
+    public static class RawMainApp extends MainApp
+    {
+        @Override
+        public Resources getResources() { return RulesTest.rawResources(super.getResources(), R.raw.word_ar_1, "1=بيت;1=منزل;"); }
+    }
+
+    @Test
+    public void aRebuildThatFailsPartwayRecordsNoVersion() throws Exception
+    {
+        // As after an update, the stored version is not the app's.
+        act.getSharedPreferences(TypeApp.settingRegistry, 0).edit().putString("Version", "").commit();
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(RawMainApp.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", Setting.Version);
     }
 
     @Test
