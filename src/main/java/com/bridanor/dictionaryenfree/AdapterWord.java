@@ -152,7 +152,7 @@ public class AdapterWord extends BaseAdapter
         return position;
     }
     @Override
-    public View getView(final int rowNumber, View listRow, ViewGroup parent)
+    public View getView(final int p, View listRow, ViewGroup parent)
     {
     	try {
 			LayoutInflater inflater = act.getLayoutInflater();
@@ -168,9 +168,9 @@ public class AdapterWord extends BaseAdapter
                     listRow = inflater.inflate(R.layout.box_word_ar, null);
                 else
 					listRow = inflater.inflate(R.layout.box_word, null);
-				wordView.layoutADS = (LinearLayout)listRow.findViewById(R.id.layoutADS);
-				wordView.textWord = (TextView)listRow.findViewById(R.id.textWord);
-				wordView.buttonSpeak = (ImageButton)listRow.findViewById(R.id.buttonSpeak);
+				wordView.layoutADS = listRow.findViewById(R.id.layoutADS);
+				wordView.textWord = listRow.findViewById(R.id.textWord);
+				wordView.buttonSpeak = listRow.findViewById(R.id.buttonSpeak);
 				wordView.layoutADS.setVisibility(View.GONE);
 
 				listRow.setTag(wordView);
@@ -179,7 +179,6 @@ public class AdapterWord extends BaseAdapter
     		{
 				wordView = (WordView) listRow.getTag();
     		}
-			int p = rowNumber;
 			if(words[p] != null)
 			{
 

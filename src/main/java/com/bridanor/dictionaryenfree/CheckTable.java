@@ -58,9 +58,7 @@ public class CheckTable {
         try {
             // Reset so each run reports only the pairs found in this pass.
             relationHoldNew = "";
-            String sql;
-
-            sql = "select id, word from Arabic where id not in (select ArabicID from Relation) order by word";
+            String sql = "select id, word from Arabic where id not in (select ArabicID from Relation) order by word";
             cur = Global.con.rawQuery(sql);
 
             for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
@@ -87,8 +85,7 @@ public class CheckTable {
         ArbDbCursor cur = null;
 
         try {
-            String sql;
-            sql = "select word from Arabic where id not in (select ArabicID from Relation) order by word ";
+            String sql = "select word from Arabic where id not in (select ArabicID from Relation) order by word ";
 
             cur = Global.con.rawQuery(sql);
 
@@ -106,14 +103,12 @@ public class CheckTable {
         ArbDbCursor cur = null;
 
         try {
-            String sql;
             // Lists ids, not words, of Arabic entries longer than 100 characters.
-            sql = "select id, word from Arabic where LENGTH(word) > 100 order by id";
+            String sql = "select id, word from Arabic where LENGTH(word) > 100 order by id";
 
             cur = Global.con.rawQuery(sql);
 
             for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
-                String word = cur.getStr("word");
                 Global.addProcess(cur.getStr("id"));
             }
         }
@@ -143,8 +138,7 @@ public class CheckTable {
 
         ArbDbCursor cur = null;
         try {
-            String sql="";
-            sql = "select id, word " +
+            String sql = "select id, word " +
                      " ,REPLACE(word, '\u0651', '') as word2 " +
                      " ,REPLACE(word, '\u064e', '') as word3 " +
                      " ,REPLACE(word, '\u064b', '') as word4 " +
@@ -216,8 +210,7 @@ public class CheckTable {
         try {
             String field = "LatinID";
 
-            String sql="";
-            sql = "select " + field + " from Relation where ArabicID = " + id;
+            String sql = "select " + field + " from Relation where ArabicID = " + id;
 
             cur = Global.con.rawQuery(sql);
             for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {

@@ -101,7 +101,6 @@ public class DictionaryEdit extends ArbCompatAutoCompleteTextView
                     {
                         enableCheck = false;
                         try { setText(getText().toString().trim()); }
-                        catch (Exception err) { throw err; }
                         finally { enableCheck = true; }
                     }
                 }

@@ -16,8 +16,7 @@ public class Global extends ArbGlobal
     {
         try
         {
-            // Evaluates to the database name "Data.1.0.0.2".
-            con = new ArbDbSQL(act, "Data.1.0.0."  + Integer.toString(Integer.parseInt("2")), true);
+            con = new ArbDbSQL(act, "Data.1.0.0.2", true);
             if (con.open())
             {
                 // If the stored version differs from versionName, CreateDB rebuilds the data.

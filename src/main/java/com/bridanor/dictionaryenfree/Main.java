@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,8 +41,8 @@ public class Main extends MainAutocomplete
         {
             // Global.showMes and Global.openConnection both pass Global.act, so it is set first.
             Global.act = this;
-            progressBar = (ProgressBar)findViewById(R.id.progressBar);
-            textProgress = (TextView)findViewById(R.id.textProgress);
+            progressBar = findViewById(R.id.progressBar);
+            textProgress = findViewById(R.id.textProgress);
             if (Global.isFastStart)
                 this.startTimer(1);
             else
@@ -58,10 +56,10 @@ public class Main extends MainAutocomplete
         super.startSetting();
         try
         {
-            listWord = (ListView) findViewById(R.id.listAnswer);
+            listWord = findViewById(R.id.listAnswer);
             // The layout's editInput view must be a DictionaryEdit. Otherwise the cast fails and
             // Error017 is logged.
-            editInput = (DictionaryEdit) findViewById(R.id.editInput);
+            editInput = findViewById(R.id.editInput);
             editInput.setOnEditorActionListener(new edit_search());
         }
         catch (Exception e) { Global.addError(Mes.Error017, e); }
@@ -103,9 +101,8 @@ public class Main extends MainAutocomplete
     public boolean openConnection()
     {
         // super still runs, but only the result of Global.openConnection is returned.
-        boolean result = super.openConnection();
-        result = Global.openConnection();
-        return result;
+        super.openConnection();
+        return Global.openConnection();
     }
     @Override
     public void showProgram()
@@ -117,7 +114,7 @@ public class Main extends MainAutocomplete
             isDoubleClose = true;
             findViewById(R.id.include_splash).setVisibility(View.GONE);
             findViewById(R.id.include_main).setVisibility(View.VISIBLE);
-            ((LinearLayout) findViewById(R.id.linearMenu)).setOnClickListener(new menu_click());
+            findViewById(R.id.linearMenu).setOnClickListener(new menu_click());
             Setting.startApp();
 
             if (ArbMoreOnline.isShowAds())
@@ -126,8 +123,8 @@ public class Main extends MainAutocomplete
             showKeyboard(editInput);
             if (Setting.IsKeepScreen)
                 setKeepScreen();
-            ((ImageView)findViewById(R.id.imageSearchMain)).setOnClickListener(new search_click());
-            ((TextView)findViewById(R.id.textTitle)).setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
+            findViewById(R.id.imageSearchMain).setOnClickListener(new search_click());
+            findViewById(R.id.textTitle).setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
             // startAutocomplete adds listeners to editInput, so editInput must already be set
             // here.
             this.startAutocomplete();
@@ -240,7 +237,7 @@ public class Main extends MainAutocomplete
                 reloadSpeechLanguage();
             }
         }
-        catch (Exception e) { Global.addError(Mes.Error004, e); };
+        catch (Exception e) { Global.addError(Mes.Error004, e); }
     }
     public void changeSpeakLanguageAr()
     {
@@ -252,7 +249,7 @@ public class Main extends MainAutocomplete
                 typeLang2 = ArbSpeechActivity.SpeechLanguage.None;
             reloadSpeechLanguage();
         }
-        catch (Exception e) { Global.addError(Mes.Error004, e); };
+        catch (Exception e) { Global.addError(Mes.Error004, e); }
     }
     public void setKeepScreen()
     {
@@ -273,11 +270,11 @@ public class Main extends MainAutocomplete
             dialogSpelling.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogSpelling.setContentView(R.layout.spelling);
             AdapterWord adapterCorrect = new AdapterWord(Main.this, dialogSpelling, correctHold, WordsCorrect.isRightCorrect);
-            ListView listSpeeling = (ListView) dialogSpelling.findViewById(R.id.listPreview);
+            ListView listSpeeling = dialogSpelling.findViewById(R.id.listPreview);
             listSpeeling.setAdapter(adapterCorrect);
             listSpeeling.setClickable(true);
             listSpeeling.setCacheColorHint(Color.TRANSPARENT);
-            ((ImageView)dialogSpelling.findViewById(R.id.imageBack)).setOnClickListener(new View.OnClickListener()
+            dialogSpelling.findViewById(R.id.imageBack).setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v) { dialogSpelling.dismiss(); }
             });

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -57,22 +56,22 @@ public class Setting extends ArbBaseActivity {
         try{
             setContentView(R.layout.setting);
             setTitle(arb.mhm.arbstandard.R.string.arb_setting);
-            TextView textTitle = (TextView) findViewById(R.id.textTitle);
+            TextView textTitle = findViewById(R.id.textTitle);
             textTitle.setText(arb.mhm.arbstandard.R.string.arb_setting);
             textTitle.setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
 
-            checkIsSpelling = (CheckBox) findViewById(R.id.checkSpelling);
-            checkIsSpeak = (CheckBox) findViewById(R.id.checkSpeak);
-            checkIsKeepScreen= (CheckBox) findViewById(R.id.checkKeepScreen);
-            checkIsAutoSpeak= (CheckBox) findViewById(R.id.checkAutoSpeak);
-            checkIsArabicSpeak= (CheckBox) findViewById(R.id.checkArabicSpeak);
-            checkIsAutocomplete= (CheckBox) findViewById(R.id.checkAutocomplete);
-            radioFontSmall= (RadioButton) findViewById(R.id.radioFontSmall);
-            radioFontMedium= (RadioButton) findViewById(R.id.radioFontMedium);
-            radioFontLarge= (RadioButton) findViewById(R.id.radioFontLarge);
-            radioEnglishUS= (RadioButton) findViewById(R.id.radioEnglishUS);
-            radioEnglishUK= (RadioButton) findViewById(R.id.radioEnglishUK);
-            seekRate= (SeekBar) findViewById(R.id.seekRate);
+            checkIsSpelling = findViewById(R.id.checkSpelling);
+            checkIsSpeak = findViewById(R.id.checkSpeak);
+            checkIsKeepScreen= findViewById(R.id.checkKeepScreen);
+            checkIsAutoSpeak= findViewById(R.id.checkAutoSpeak);
+            checkIsArabicSpeak= findViewById(R.id.checkArabicSpeak);
+            checkIsAutocomplete= findViewById(R.id.checkAutocomplete);
+            radioFontSmall= findViewById(R.id.radioFontSmall);
+            radioFontMedium= findViewById(R.id.radioFontMedium);
+            radioFontLarge= findViewById(R.id.radioFontLarge);
+            radioEnglishUS= findViewById(R.id.radioEnglishUS);
+            radioEnglishUK= findViewById(R.id.radioEnglishUK);
+            seekRate= findViewById(R.id.seekRate);
 
             // Load dereferences every widget found above, so it must run after them; a missing
             // view is caught and logged as "006".
@@ -80,7 +79,7 @@ public class Setting extends ArbBaseActivity {
 
             if (!isViewEnglishSpeech) {findViewById(R.id.groupEnglishSpeech).setVisibility(View.GONE);}
             ((ImageView) findViewById(R.id.imageMenu)).setImageResource(arb.mhm.arbstandard.R.drawable.arb_back);
-            ((LinearLayout) findViewById(R.id.linearMenu)).setOnClickListener(new ArbCompatActivity.close_click());
+            findViewById(R.id.linearMenu).setOnClickListener(new ArbCompatActivity.close_click());
             findViewById(R.id.imageBack).setVisibility(View.GONE);
 
         }catch (Exception ex){Global.addError("009", ex);}
@@ -90,8 +89,8 @@ public class Setting extends ArbBaseActivity {
         try{
 
             // Each getter falls back to the current field value, so a missing key keeps the
-            // in-memory default. Mode 0 is a private file.
-            SharedPreferences LastRegistry = act.getSharedPreferences(TypeApp.settingRegistry,0);
+            // in-memory default.
+            SharedPreferences LastRegistry = act.getSharedPreferences(TypeApp.settingRegistry,MODE_PRIVATE);
             Version=LastRegistry.getString("Version",Version);
             isSpelling =LastRegistry.getBoolean("isSpelling", isSpelling);
             IsSpeak = LastRegistry.getBoolean("IsSpeak",IsSpeak);
@@ -116,7 +115,7 @@ public class Setting extends ArbBaseActivity {
     private static boolean SaveRegistry(){
         try{
 
-            SharedPreferences LastRegistry = Global.act.getSharedPreferences(TypeApp.settingRegistry,0);
+            SharedPreferences LastRegistry = Global.act.getSharedPreferences(TypeApp.settingRegistry,MODE_PRIVATE);
             SharedPreferences.Editor editor = LastRegistry.edit();
             editor.putString("Version",Version);
             editor.putBoolean("isSpelling",isSpelling);
@@ -212,7 +211,7 @@ public class Setting extends ArbBaseActivity {
         try{
             // Marks the fast database as not ready and stores the new version, saving at once.
             IsSpeedDB = false;
-            Version = "8.0.0.1";
+            Version = Global.versionName;
             SaveRegistry();
         }catch (Exception ex) {Global.addError("026", ex);}
     }

@@ -35,8 +35,7 @@ public class WordsCorrect {
      * Returns the shared rows array. Unused slots hold "", and the next call clears and refills
      * the same array.
      */
-    public static String[] correctWord(String value) {
-        String word = value;
+    public static String[] correctWord(String word) {
         Global.addSQL("------correctWord: " + word);
         String normaleWord = word;
         try {

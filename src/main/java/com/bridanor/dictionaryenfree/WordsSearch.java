@@ -78,8 +78,7 @@ public class WordsSearch {
         }
     }
 
-    public static String[] excuteDictioary(String wordKey, boolean isRight) {
-        String word = wordKey;
+    public static String[] excuteDictioary(String word, boolean isRight) {
         Global.addSQL("------excuteDictioary: " + word + "_" + Boolean.toString(isRight));
         String normalKey = word;
         // Capitalization is only normalized when isRight is false; with true the key is looked up

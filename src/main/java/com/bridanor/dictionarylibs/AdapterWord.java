@@ -92,9 +92,9 @@ public class AdapterWord extends BaseAdapter {
 
                 convertView = layoutInflater.inflate(R.layout.box_word, null);
 
-                view.layoutADS          = (LinearLayout) convertView.findViewById(R.id.layoutADS);
-                view.textWord           = (TextView) convertView.findViewById(R.id.textWord);
-                view.buttonSpeak        = (ImageButton) convertView.findViewById(R.id.buttonSpeak);
+                view.layoutADS          = convertView.findViewById(R.id.layoutADS);
+                view.textWord           = convertView.findViewById(R.id.textWord);
+                view.buttonSpeak        = convertView.findViewById(R.id.buttonSpeak);
                 view.layoutADS.setVisibility(View.GONE);
                 convertView.setTag(view);
             } else {

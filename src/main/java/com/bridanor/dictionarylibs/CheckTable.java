@@ -155,10 +155,8 @@ public class CheckTable {
             cursor = Global.con.rawQuery(sql);
 
 
-            String word;
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                word = cursor.getStr("word");
                 Global.addProcess(cursor.getStr("id"));
                 cursor.moveToNext();
             }

@@ -100,7 +100,7 @@ public class CreateDB {
 	private void checkPathSize() {
 		try {
 			// The free-space check and its log line run only on API 18 and above.
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {//API18
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {//API18
 				String path = Global.act.getFilesDir().getPath();
 				StatFs stat = new StatFs(path);
 				// Both factors are cast to long before multiplying so the product cannot overflow

@@ -1,19 +1,17 @@
 package com.bridanor.dictionarylibs;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bridanor.dictionaryenfree.DictionaryEdit;
 import com.bridanor.dictionaryenfree.WordsSearch;
 import com.facebook.ads.AudienceNetworkAds;
 import arb.mhm.arbactivity.ArbCompatActivity;
@@ -48,8 +46,8 @@ public class MainApp extends MainAutocomplete {
  			// CreateDB and the other helpers reach this activity through Global.act, so it is set
  			// before the timer starts.
  			Global.act = this;
-	        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-	        textProgress = (TextView) findViewById(R.id.textProgress);
+	        progressBar = findViewById(R.id.progressBar);
+	        textProgress = findViewById(R.id.textProgress);
           	if (Global.isFastStart)
             	startTimer(1);
           	else
@@ -62,8 +60,8 @@ public class MainApp extends MainAutocomplete {
 	public void startSetting(){
 		super.startSetting(); // MainAutocomplete
  		try {
-  			listWord = (ListView) findViewById(R.id.listAnswer);
-            editInput = (DictionaryEdit) findViewById(R.id.editInput);  
+  			listWord = findViewById(R.id.listAnswer);
+            editInput = findViewById(R.id.editInput);  
             editInput.setOnEditorActionListener(new edit_search());
 		} catch(Exception e) {
 			Global.addError("017", e);
@@ -105,7 +103,7 @@ public class MainApp extends MainAutocomplete {
 	    	isDoubleClose = true;
 			findViewById(R.id.include_splash).setVisibility(View.GONE); // Off Splash
 			findViewById(R.id.include_main).setVisibility(View.VISIBLE); // On Menu main
-			((LinearLayout) findViewById(R.id.linearMenu)).setOnClickListener(new menu_click());
+			findViewById(R.id.linearMenu).setOnClickListener(new menu_click());
  			Setting.startApp();
 			if (ArbMoreOnline.isShowAds())
 				new ArbMoreOnline(this, "general_new");	
@@ -113,8 +111,8 @@ public class MainApp extends MainAutocomplete {
  			showKeyboard(editInput);
  			if(Setting.IsKeepScreen)
 				setKeepScreen();
-			((ImageView) findViewById(R.id.imageSearchMain)).setOnClickListener(new search_click());
-  			((TextView) findViewById(R.id.textTitle)).setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
+			findViewById(R.id.imageSearchMain).setOnClickListener(new search_click());
+  			findViewById(R.id.textTitle).setOnLongClickListener(new ArbCompatActivity.show_mes_dialog());
   			startAutocomplete();
 			new CheckTable().excute();
 		} catch(Exception e) {
@@ -235,10 +233,10 @@ public class MainApp extends MainAutocomplete {
 
 	   		// Uses correctHold from the last correctWord call.
 	   		AdapterWord adapter = new AdapterWord(MainApp.this, dialog, correctHold, WordsCorrect.isRightCorrect);
-			ListView listView = (ListView) dialog.findViewById(R.id.listPreview);
+			ListView listView = dialog.findViewById(R.id.listPreview);
 			listView.setAdapter(adapter);
   	  		listView.setClickable(true);
-  	  		listView.setCacheColorHint(0x00000000);
+  	  		listView.setCacheColorHint(Color.TRANSPARENT);
  	  		dialog.setCanceledOnTouchOutside(true);
       		dialog.show();
 	    	return true;

@@ -101,8 +101,8 @@ public class MainAutocomplete extends ArbSpeechActivity
                 editInput.setAdapter((ArrayAdapter<String>) null);
                 return;
             }
-            final ArrayAdapter<String> adapter = new ArrayAdapter<String>((Context)this, R.layout.complete_adapter, textComplete);
-            editInput.setAdapter((ArrayAdapter)adapter);
+            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.complete_adapter, textComplete);
+            editInput.setAdapter(adapter);
             // Cleared for the new list so its delayed show is allowed.
             this.isItemClick = false;
             this.showDropDownInput();
@@ -160,7 +160,7 @@ public class MainAutocomplete extends ArbSpeechActivity
                 if (ArbInfo.isWordArabic(inputText))
                 {
                     // quotes are doubled so the text stays inside the SQL literal
-                    String sql = "select word from Arabic where word like '" + inputText.replace("'", "''") + "%' order by word LIMIT " + Integer.toString(25);
+                    String sql = "select word from Arabic where word like '" + inputText.replace("'", "''") + "%' order by word LIMIT 25";
                     cd = Global.con.rawQuery(sql);
                     cd.moveToFirst();
                     // LIMIT 25 caps the array at 25 entries. An empty result gives null.
@@ -180,7 +180,7 @@ public class MainAutocomplete extends ArbSpeechActivity
                 {
                     // This prefix match needs the encrypted input to be a prefix of the encrypted
                     // stored word. Results are decrypted before display.
-                    String sql = "select word from Latin where word like '" + ArbTextAES.encrypt(inputText).replace("'", "''") + "%' order by word LIMIT " + Integer.toString(25);
+                    String sql = "select word from Latin where word like '" + ArbTextAES.encrypt(inputText).replace("'", "''") + "%' order by word LIMIT 25";
                     cd = Global.con.rawQuery(sql);
                     cd.moveToFirst();
                     if (cd.getCountRow() <= 0) return null;

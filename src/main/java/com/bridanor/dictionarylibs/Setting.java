@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -98,7 +97,7 @@ public class Setting extends ArbBaseActivity {
             }
 
             ((ImageView) findViewById(R.id.imageMenu)).setImageResource(R.drawable.arb_back);
-            ((LinearLayout) findViewById(R.id.linearMenu)).setOnClickListener(new ArbCompatActivity.close_click());
+            findViewById(R.id.linearMenu).setOnClickListener(new ArbCompatActivity.close_click());
             // The menu slot shows the back icon and gets the close_click handler, so the separate
             // back image is hidden.
             findViewById(R.id.imageBack).setVisibility(View.GONE);
@@ -111,11 +110,11 @@ public class Setting extends ArbBaseActivity {
     /**
      * Each read uses the current field as its default, so a missing key keeps the value already in
      * memory. The file name is read from TypeApp.settingRegistry at call time, so the per-language
-     * file is used only after StartTypeApp has run. Mode 0 is private.
+     * file is used only after StartTypeApp has run.
      */
     public static void reloadRegister(Activity act) {
         try {
-            SharedPreferences settings = act.getSharedPreferences(TypeApp.settingRegistry, 0);
+            SharedPreferences settings = act.getSharedPreferences(TypeApp.settingRegistry, MODE_PRIVATE);
             Version = settings.getString("Version", Version);
             isSpelling = settings.getBoolean("isSpelling", isSpelling);
             IsSpeak = settings.getBoolean("IsSpeak", IsSpeak);
@@ -141,7 +140,7 @@ public class Setting extends ArbBaseActivity {
      */
     private static boolean SaveRegistry() {
         try {
-            SharedPreferences settings = Global.act.getSharedPreferences(TypeApp.settingRegistry, 0);
+            SharedPreferences settings = Global.act.getSharedPreferences(TypeApp.settingRegistry, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("Version", Version);
             editor.putBoolean("isSpelling", isSpelling);
@@ -264,7 +263,7 @@ public class Setting extends ArbBaseActivity {
             // Forces IsSpeedDB off and records the version. SaveRegistry also rewrites every other
             // field at its current value.
             IsSpeedDB = false;
-            Version = "8.0.0.1";
+            Version = Global.versionName;
 
             SaveRegistry();
 

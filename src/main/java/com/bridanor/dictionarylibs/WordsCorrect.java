@@ -245,8 +245,7 @@ public class WordsCorrect {
                 return;
             }
 
-            String updateWordCorrect = wordSearch;
-            String Wrd = updateWordCorrect;
+            String Wrd = wordSearch;
             if (modifiedMaster) {
                 Wrd = wordMaster;
             }
@@ -320,8 +319,7 @@ public class WordsCorrect {
                 return;
             }
 
-            String updateWordCorrect = wordSearch;
-            String Wrd = updateWordCorrect;
+            String Wrd = wordSearch;
             if (modifiedMaster) {
                 Wrd = wordMaster;
             }
