@@ -40,7 +40,7 @@ public class CreateDB {
 
             // The tables are dropped first so the create script in R.raw.tables starts from
             // nothing.
-            drawTables();
+            dropTables();
             Global.con.executeFile(R.raw.tables, ArbSQLClass.ConvertFile.None);
 
             // 410 bar steps of 1000 inserts each, sized for about 410,000 rows across all files.
@@ -112,7 +112,7 @@ public class CreateDB {
 
         catch (Exception e) { Global.addError("013", e); } }
 
-    private void drawTables() {
+    private void dropTables() {
         try { Global.con.execSQL("DROP TABLE Latin"); } catch (Exception ex) { }
         try { Global.con.execSQL("DROP TABLE Arabic"); } catch (Exception ex) { }
         try { Global.con.execSQL("DROP TABLE Relation"); } catch (Exception ex) { } }
@@ -142,7 +142,7 @@ public class CreateDB {
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 
         String line;
-        int commaPos;
+        int equalsPos;
 
         int count = 0;
 
@@ -178,12 +178,12 @@ public class CreateDB {
 
             if (item.equals("")) { continue; }
 
-                commaPos = item.indexOf("=");
+                equalsPos = item.indexOf("=");
                 // Items with no '=' or with '=' as the first character are skipped.
-                if (commaPos > 0) {
-                    String word = item.substring(0, commaPos);
-                    commaPos++;
-                    String w = item.substring(commaPos, item.length());
+                if (equalsPos > 0) {
+                    String word = item.substring(0, equalsPos);
+                    equalsPos++;
+                    String w = item.substring(equalsPos, item.length());
 
                     stmt.bindStr(1, word);
 
@@ -206,7 +206,7 @@ public class CreateDB {
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 
         String line;
-        int commaPos;
+        int equalsPos;
 
         int count = 0;
 
@@ -235,12 +235,12 @@ public class CreateDB {
 
             if (item.equals("")) { continue; }
 
-                commaPos = item.indexOf("=");
-                if (commaPos > 0) {
+                equalsPos = item.indexOf("=");
+                if (equalsPos > 0) {
                     relationTableID += 1;
 
-                    String w1 = item.substring(0, commaPos);
-                    String w2 = item.substring(commaPos + 1, item.length());
+                    String w1 = item.substring(0, equalsPos);
+                    String w2 = item.substring(equalsPos + 1, item.length());
 
                     stmt.bindInt(1, relationTableID);
                     stmt.bindStr(2, w1);

@@ -376,11 +376,11 @@ public class WordsCorrect {
     }
 
     /**
-     * Matches words that share the first chatCount letters, contain every letter of the word
-     * somewhere, and have exactly lenghtCount letters. With chatCount 0 the prefix pattern is "%",
+     * Matches words that share the first charCount letters, contain every letter of the word
+     * somewhere, and have exactly lengthCount letters. With charCount 0 the prefix pattern is "%",
      * so only the letter and length rules apply.
      */
-    public static void checkFullChars(int chatCount, int lenghtCount, boolean isMaster) {
+    public static void checkFullChars(int charCount, int lengthCount, boolean isMaster) {
         try {
             if (!(indexRow < countMax)) {
                 return;
@@ -390,15 +390,15 @@ public class WordsCorrect {
             if (isMaster) {
                 oldWord = wordMaster;
             }
-            // The prefix needs chatCount letters. In the master pass the word can be shorter than
+            // The prefix needs charCount letters. In the master pass the word can be shorter than
             // wordSearch.
-            if (!(oldWord.length() >= (chatCount + 1))) {
+            if (!(oldWord.length() >= (charCount + 1))) {
                 return;
             }
             //----- query ----------------------
             String query = " select word from " + tableName + " where (1=1) ";
             //--------
-            String word = oldWord.substring(0, chatCount);
+            String word = oldWord.substring(0, charCount);
             if (isDecrypt) {
                 word = ArbTextAES.encrypt(word);
             }
@@ -415,9 +415,9 @@ public class WordsCorrect {
             if (isDecrypt) {
                 // Stored Latin words are encrypted, so the length is compared against the
                 // encrypted column: a 5-letter target is matched as length 10.
-                lenghtCount = lenghtCount * 2;
+                lengthCount = lengthCount * 2;
             }
-            query = query + " and (length(word) = " + Integer.toString(lenghtCount) + ")";
+            query = query + " and (length(word) = " + Integer.toString(lengthCount) + ")";
 //-----------------------------------------
 
             query = query + " order by word " + " LIMIT " + Integer.toString(countMax);
@@ -465,13 +465,13 @@ public class WordsCorrect {
                 return;
             }
             //------- length -------------------
-            int lenghtCount = oldWord.length() - 1;
+            int lengthCount = oldWord.length() - 1;
             if (isDecrypt) {
-                lenghtCount = lenghtCount * 2;
+                lengthCount = lengthCount * 2;
             }
             query = query + " and (" + c + ") ";
             //------------------------------------
-            query = query + " and (length(word) = " + Integer.toString(lenghtCount) + ")";
+            query = query + " and (length(word) = " + Integer.toString(lengthCount) + ")";
             query = query + " order by word " + " LIMIT " + Integer.toString(countMax);
             addWord(query);
         } catch (Exception er) {

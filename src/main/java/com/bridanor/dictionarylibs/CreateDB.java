@@ -58,7 +58,7 @@ public class CreateDB {
 		new Thread(){  
 			public void run()  {
 	   			try	 {
-	   				drawTables();
+	   				dropTables();
 	   				Global.con.executeFile(R.raw.tables, ArbSQLClass.ConvertFile.None);
 	   				// The bar value is rows/1000, so 410 means about 410,000 inserted rows fill
 	   				// it.
@@ -123,7 +123,7 @@ public class CreateDB {
 	/**
 	 * Each drop has its own try, so a missing table does not stop the others.
 	 */
-	private void drawTables(){ // drop old tables before reloading
+	private void dropTables(){ // drop old tables before reloading
 		try { Global.con.execSQL("DROP TABLE Latin");  } catch(Exception ex) { }
 		try { Global.con.execSQL("DROP TABLE Arabic"); } catch(Exception ex) { }
 		try { Global.con.execSQL("DROP TABLE Relation"); } catch(Exception ex) { }

@@ -26,17 +26,17 @@ public class WordsCorrect {
     private static String[] row = new String[100];
 
 
-    public static String[] correctWord(String updateWordMaster) {
+    public static String[] correctWord(String word) {
 
-        Global.addSQL("------correctWord: " + updateWordMaster);
+        Global.addSQL("------correctWord: " + word);
         try {
             // Normalises case for the first pass, e.g. "hELLO" becomes "Hello". Empty input throws
             // here, and the raw text is used instead.
-            wordSearch = updateWordMaster.substring(0, 1).toUpperCase()
-                    + updateWordMaster.substring(1, updateWordMaster.length()).toLowerCase();
+            wordSearch = word.substring(0, 1).toUpperCase()
+                    + word.substring(1, word.length()).toLowerCase();
         } catch (Exception e) {
             Global.addError("002", e);
-            wordSearch = updateWordMaster;
+            wordSearch = word;
         }
 
 
@@ -46,7 +46,7 @@ public class WordsCorrect {
             isRightCorrect = true;
             isDecrypt = false;
             tableName = "Arabic";
-            wordMaster = updateWordMaster;
+            wordMaster = word;
 
             correctTable();
 
@@ -55,7 +55,7 @@ public class WordsCorrect {
             isRightCorrect = false;
             isDecrypt = true;
             tableName = "Latin";
-            wordMaster = updateWordMaster;
+            wordMaster = word;
             correctTable();
 
         }
@@ -93,22 +93,22 @@ public class WordsCorrect {
 
     }
 
-    public static void chackFull(boolean modifiedMaster) {
-        checkFirst(modifiedMaster);
-        checkLast(modifiedMaster);
-        checkMinusChars(modifiedMaster);
+    public static void chackFull(boolean isMaster) {
+        checkFirst(isMaster);
+        checkLast(isMaster);
+        checkMinusChars(isMaster);
 
 
         //استبدال حروف
         for (int i = wordSearch.length() - 1; i >= 0; i--) {
             for (int n = 0; n <= 3; n++) {
-                checkFullChars(i, wordSearch.length() + n, modifiedMaster);
+                checkFullChars(i, wordSearch.length() + n, isMaster);
             }
         }
 
 
-        checkFirstDec1(modifiedMaster);
-        checkFirstDec2(modifiedMaster);
+        checkFirstDec1(isMaster);
+        checkFirstDec2(isMaster);
 
     }
 
@@ -174,7 +174,7 @@ public class WordsCorrect {
 
 
     //------------------------------------------------------
-    public static void checkFirst(boolean modifiedMaster) {
+    public static void checkFirst(boolean isMaster) {
         try {
 
             if (indexRow >= countMax) {
@@ -182,7 +182,7 @@ public class WordsCorrect {
             }
 
             String Wrd = wordSearch;
-            if (modifiedMaster) {
+            if (isMaster) {
                 Wrd = wordMaster;
             }
 
@@ -203,7 +203,7 @@ public class WordsCorrect {
     }
 
     //-------------------------------------------------------
-    public static void checkLast(boolean modifiedMaster) {
+    public static void checkLast(boolean isMaster) {
 
         try {
 
@@ -212,7 +212,7 @@ public class WordsCorrect {
             }
 
             String Wrd = wordSearch;
-            if (modifiedMaster) {
+            if (isMaster) {
                 Wrd = wordMaster;
             }
 
@@ -237,7 +237,7 @@ public class WordsCorrect {
      * البحث عن كلمات تبدأ وتنتهي بأحرف الكلمة
      */
 //-------------------------------------------------------
-    public static void checkFirstDec1(boolean modifiedMaster) {
+    public static void checkFirstDec1(boolean isMaster) {
 
         try {
 
@@ -246,7 +246,7 @@ public class WordsCorrect {
             }
 
             String Wrd = wordSearch;
-            if (modifiedMaster) {
+            if (isMaster) {
                 Wrd = wordMaster;
             }
 
@@ -311,7 +311,7 @@ public class WordsCorrect {
      * البحث عن كلمات تبدأ بجزء من الكلمة أو تحتويه
      */
 //-----------------------------------------------------------
-    public static void checkFirstDec2(boolean modifiedMaster) {
+    public static void checkFirstDec2(boolean isMaster) {
 
         try {
 
@@ -320,7 +320,7 @@ public class WordsCorrect {
             }
 
             String Wrd = wordSearch;
-            if (modifiedMaster) {
+            if (isMaster) {
                 Wrd = wordMaster;
             }
 
@@ -389,7 +389,7 @@ public class WordsCorrect {
 
 //-----------------------------------------------------------
 
-    public static void checkFullChars(int removeCountChar, int maxWrdLength, boolean modifiedMaster) {
+    public static void checkFullChars(int charCount, int lengthCount, boolean isMaster) {
 
         try {
 
@@ -398,21 +398,21 @@ public class WordsCorrect {
             }
 
             String Wrd = wordSearch;
-            if (modifiedMaster) {
+            if (isMaster) {
                 Wrd = wordMaster;
             }
 
-            // Needs at least removeCountChar+1 letters. A removeCountChar of 0 gives an empty
+            // Needs at least charCount+1 letters. A charCount of 0 gives an empty
             // prefix, which matches every word.
-            if (Wrd.length() < (removeCountChar + 1)) {
+            if (Wrd.length() < (charCount + 1)) {
                 return;
             }
 
             //--------------------------------------
             String strSQL = " select word from " + tableName + " where (1=1) ";
 
-            //Get Remove Text
-            String str = Wrd.substring(0, removeCountChar);
+            //Get Prefix Text
+            String str = Wrd.substring(0, charCount);
             if (isDecrypt) {
                 str = ArbTextAES.encrypt(str);
             }
@@ -428,13 +428,13 @@ public class WordsCorrect {
                 strSQL = strSQL + " and (word LIKE '%" + quoteSQL(str) + "%') ";
             }
 
-            //MaxWrdLength
+            //Length
             if (isDecrypt) {
                 // The stored encrypted form is twice the plain length, so a 4-letter target
                 // becomes 8.
-                maxWrdLength = maxWrdLength * 2;
+                lengthCount = lengthCount * 2;
             }
-            strSQL = strSQL + " and (length(word) = " + Integer.toString(maxWrdLength) + ")";
+            strSQL = strSQL + " and (length(word) = " + Integer.toString(lengthCount) + ")";
 
             strSQL = strSQL
                     + " order by word "
@@ -452,7 +452,7 @@ public class WordsCorrect {
 
 
     //-----------------------------------------------------------
-    public static void checkMinusChars(boolean modifiedMaster) {
+    public static void checkMinusChars(boolean isMaster) {
         try {
 
 
@@ -462,16 +462,16 @@ public class WordsCorrect {
 
 
             String Wrd = wordSearch;
-            if (modifiedMaster) {
+            if (isMaster) {
                 Wrd = wordMaster;
             }
 
             String strSQL = " select word from " + tableName + " where (1=1) ";
 
-            //get count max search
-            int maxWrdLength = Wrd.length() - 1;
+            //get count length search
+            int lengthCount = Wrd.length() - 1;
             if (isDecrypt) {
-                maxWrdLength = maxWrdLength * 2;
+                lengthCount = lengthCount * 2;
             }
 
             String str1 = "";
@@ -494,7 +494,7 @@ public class WordsCorrect {
             // Words shorter than 3 letters produce no alternatives, so no query runs.
             if (!like.equals("")) {
                 strSQL = strSQL + " and (" + like + ") ";
-                strSQL = strSQL + " and (length(word) = " + Integer.toString(maxWrdLength) + ")";
+                strSQL = strSQL + " and (length(word) = " + Integer.toString(lengthCount) + ")";
 
                 strSQL = strSQL
                         + " order by word "
