@@ -128,7 +128,7 @@ public class MainTest
         act.editInput.setText(word);
         act.editInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(10);
-        return rows((ListView) act.findViewById(R.id.listAnswer));
+        return rows(act.findViewById(R.id.listAnswer));
     }
 
     public static List<String> rows(ListView list)
@@ -158,7 +158,7 @@ public class MainTest
         assertEquals(asList("بيت", "منزل", "دار"), search("  "));
         act.editInput.setText("horse");
         act.findViewById(R.id.imageSearchMain).performClick();
-        assertEquals(asList("حصان"), rows((ListView) act.findViewById(R.id.listAnswer)));
+        assertEquals(asList("حصان"), rows(act.findViewById(R.id.listAnswer)));
     }
 
     @Test
@@ -174,10 +174,10 @@ public class MainTest
     {
         assertEquals(asList(), search("hous"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView suggestions = (ListView) dialog.findViewById(R.id.listPreview);
+        ListView suggestions = dialog.findViewById(R.id.listPreview);
         assertEquals(asList("House"), rows(suggestions));
         suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.textWord).performClick();
-        assertEquals(asList("بيت", "منزل", "دار"), rows((ListView) act.findViewById(R.id.listAnswer)));
+        assertEquals(asList("بيت", "منزل", "دار"), rows(act.findViewById(R.id.listAnswer)));
         assertFalse(dialog.isShowing());
 
         search("qqqq");
@@ -214,7 +214,7 @@ public class MainTest
         assertEquals("house", spoken());
         assertEquals(Locale.US, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
 
-        ListView list = (ListView) act.findViewById(R.id.listAnswer);
+        ListView list = act.findViewById(R.id.listAnswer);
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.buttonSpeak).getVisibility());
         search("كتاب");
         list.getAdapter().getView(0, null, list).findViewById(R.id.buttonSpeak).performClick();

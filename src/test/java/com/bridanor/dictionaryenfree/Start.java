@@ -65,12 +65,12 @@ public class Start
                 Thread.sleep(100);
             }
             System.out.println("> " + word);
-            print("  rows:", (ListView) act.findViewById(R.id.listAnswer));
+            print("  rows:", act.findViewById(R.id.listAnswer));
             if (ShadowToast.shownToastCount() > toasts)
                 System.out.println("  message: " + ShadowToast.getTextOfLatestToast());
             Dialog now = ShadowDialog.getLatestDialog();
             if (now != dialog && now.findViewById(R.id.listPreview) != null)
-                print("  spelling:", (ListView) now.findViewById(R.id.listPreview));
+                print("  spelling:", now.findViewById(R.id.listPreview));
             TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
             if (speech != null && shadowOf(speech).getLastSpokenText() != spoken)
                 System.out.println("  spoken: " + (spoken = shadowOf(speech).getLastSpokenText()));

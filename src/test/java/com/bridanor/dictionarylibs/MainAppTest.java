@@ -64,7 +64,7 @@ public class MainAppTest
         act.editInput.setText(word);
         act.editInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(10);
-        return rows((ListView) act.findViewById(R.id.listAnswer));
+        return rows(act.findViewById(R.id.listAnswer));
     }
 
     @Test
@@ -101,9 +101,9 @@ public class MainAppTest
     {
         search("hous");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView suggestions = (ListView) dialog.findViewById(R.id.listPreview);
+        ListView suggestions = dialog.findViewById(R.id.listPreview);
         suggestions.getAdapter().getView(0, null, suggestions).findViewById(R.id.textWord).performClick();
-        assertEquals(asList("بيت", "منزل", "دار"), rows((ListView) act.findViewById(R.id.listAnswer)));
+        assertEquals(asList("بيت", "منزل", "دار"), rows(act.findViewById(R.id.listAnswer)));
         assertFalse(dialog.isShowing());
 
         Setting.isSpelling = false;
@@ -123,7 +123,7 @@ public class MainAppTest
     @Test
     public void speaksEnglishAfterASearchAndFromEnglishRowsOnly() throws Exception
     {
-        ListView list = (ListView) act.findViewById(R.id.listAnswer);
+        ListView list = act.findViewById(R.id.listAnswer);
         search("house");
         assertEquals("house", spoken());
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.buttonSpeak).getVisibility());
